@@ -106,6 +106,8 @@ public class MainActivity extends Activity {
 		pages.addView(mSongList, new LinearLayout.LayoutParams(mDisplayWidth, LayoutParams.MATCH_PARENT));
 		mCM.addView(pages, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		mContentLayout.addView(mCM);
+		// The pager's position is static: a new pager starts on its first page.
+		mCM.moveAll(0);
 		mCM.setTitle(getString(R.string.title_artists));
 
 		msm = MediaServiceManager.getInstance();
