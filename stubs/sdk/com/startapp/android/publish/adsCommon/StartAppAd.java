@@ -43,6 +43,7 @@ public class StartAppAd extends Ad {
 
 	public boolean showAd(final AdDisplayListener listener) {
 		ready = false;
+		Log.i("StartAppAd", "interstitial shown");
 		listener.adDisplayed(this);
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
