@@ -67,6 +67,11 @@ public class MediaLibrary extends ContentProvider {
 		return null;
 	}
 
+	@Override
+	public void shutdown() {
+		db.close();
+	}
+
 	/**
 	 * Adds a track; art is a file path or null. Returns the track's id.
 	 */

@@ -60,6 +60,7 @@ public abstract class Host {
 			}
 			controller.pause().stop().destroy();
 		}
+		library.shutdown();
 	}
 
 	<T extends Activity> T start(Class<T> type, Intent intent) {
@@ -68,14 +69,19 @@ public abstract class Host {
 		return controller.get();
 	}
 
-	void end(Activity activity) {
+	ActivityController<?> controller(Activity activity) {
 		for (ActivityController<?> controller : started) {
 			if (controller.get() == activity) {
-				started.remove(controller);
-				controller.pause().stop().destroy();
-				return;
+				return controller;
 			}
 		}
+		return null;
+	}
+
+	void end(Activity activity) {
+		ActivityController<?> controller = controller(activity);
+		started.remove(controller);
+		controller.pause().stop().destroy();
 	}
 
 	/**
