@@ -72,15 +72,16 @@ public class Launch {
 	}
 
 	/**
-	 * A finger moving from the right edge to the left one, as a user swipes to the next page.
+	 * A finger moving across the right part of the screen to the left, as a user swipes to the
+	 * next page.
 	 */
 	private static void swipe(View pager, int width) {
 		long t = SystemClock.uptimeMillis();
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 1, 100, 0));
-		for (int x = width - 1; x > 0; x -= width / 10) {
+		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 100, 0));
+		for (float x = width * 0.7f; x > width * 0.15f; x -= width * 0.1f) {
 			pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 100, 0));
 		}
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, width * 0.2f, 100, 0));
 		ShadowLooper.idleMainLooper();
 	}
 
