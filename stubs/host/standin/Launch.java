@@ -62,26 +62,29 @@ public class Launch {
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		show("main-artists", main);
 
-		View pager = main.findViewById(R.id.contentLayout);
-		pager = ((ViewGroup) pager).getChildAt(0);
-		int width = pager.getWidth();
-		swipe(pager, width);
+		swipe(main);
 		show("main-albums", main);
-		swipe(pager, width);
+		swipe(main);
 		show("main-songs", main);
 	}
 
 	/**
-	 * A finger moving across the right part of the screen to the left, as a user swipes to the
-	 * next page.
+	 * A finger moving across the right part of the screen to the left, through the window over
+	 * the middle of the lists, as a user swipes to the next page.
 	 */
-	private static void swipe(View pager, int width) {
+	private static void swipe(Activity main) {
+		View pager = ((ViewGroup) main.findViewById(R.id.contentLayout)).getChildAt(0);
+		int width = pager.getWidth();
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		float y = at[1] + pager.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 100, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, y, 0));
 		for (float x = width * 0.7f; x > width * 0.15f; x -= width * 0.1f) {
-			pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 100, 0));
+			t += 16;
+			main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, width * 0.2f, 100, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, width * 0.2f, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 

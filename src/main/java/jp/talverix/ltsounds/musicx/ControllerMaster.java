@@ -73,6 +73,16 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
 		return controllerMaster;
     }
     @Override
+	public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+    	// The list under the finger takes the ACTION_DOWN, so each drag starts here.
+    	if (event.getAction() == MotionEvent.ACTION_DOWN) {
+    		touchEventX = event.getX();
+    	}
+    	return super.onInterceptTouchEvent(event);
+	}
+
+    @Override
 	public boolean onTouchEvent(MotionEvent event)
     {
     	// While equalizerStatus is true, touches are ignored and the pager keeps its position.
@@ -102,7 +112,8 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
 	}
     
     private void moveLR(float m) {
-    	// A position past either end is clamped without scrolling or updating the titles.
+    	// A position past either end is clamped without scrolling or updating the titles; moveAll
+    	// scrolls to that end when the finger lifts.
     	if(m <= 0) {
     		currentWidth = 0;
 
@@ -132,9 +143,15 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
     
     public void moveAll(float m) {
     	if(m <= 0) {
+    		if(getScrollX() != 0) {
+    			new MyTask(this,leftTitle,rightTitle,displayWidth).execute(getScrollX(),0);
+    		}
     		currentWidth = 0;
     	}
     	else if(m >= (displayWidth*2)) {
+    		if(getScrollX() != displayWidth*2) {
+    			new MyTask(this,leftTitle,rightTitle,displayWidth).execute(getScrollX(),displayWidth*2);
+    		}
     		currentWidth = (displayWidth*2);
     	}
     	else {

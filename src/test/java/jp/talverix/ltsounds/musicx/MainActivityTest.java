@@ -71,35 +71,56 @@ public class MainActivityTest extends Host {
 	}
 
 	/**
-	 * A finger moving from the right of the screen to the left, to the next page.
+	 * A finger moving across the middle of the pager, through the window, from one fraction of
+	 * its width to another.
 	 */
-	static void swipeLeft(ControllerMaster pager) {
+	static void swipe(MainActivity main, float from, float to) {
+		ControllerMaster pager = pager(main);
 		int w = pager.getWidth();
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		float y = at[1] + pager.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, 50, 0));
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, w * 0.5f, 50, 0));
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, w * 0.2f, 50, 0));
-		pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w * 0.2f, 50, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			float x = (from + (to - from) * i / 6) * w;
+			main.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_UP, to * w, y, 0));
 		idle(0);
+	}
+
+	static void swipeLeft(MainActivity main) {
+		swipe(main, 0.8f, 0.2f);
+	}
+
+	static void assertPage(MainActivity main, int page, String title) {
+		assertEquals(page * pager(main).getWidth(), pager(main).getScrollX());
+		assertEquals(title, title(main).getText().toString());
+		assertEquals(1f, title(main).getAlpha(), 0f);
 	}
 
 	@Test
 	public void pagerHoldsTheThreeListsAndSwipesBetweenThem() {
 		MainActivity main = mainScreen();
-		ControllerMaster pager = pager(main);
-		int width = pager.getWidth();
 		assertTrue(page(main, 0) instanceof ArtistListMgr);
 		assertTrue(page(main, 1) instanceof AlbumListMgr);
 		assertTrue(page(main, 2) instanceof SongListMgr);
-		assertEquals(width, page(main, 2).getWidth());
-		assertEquals("Artists", title(main).getText().toString());
+		assertEquals(pager(main).getWidth(), page(main, 2).getWidth());
+		assertPage(main, 0, "Artists");
 
-		swipeLeft(pager);
-		assertEquals(width, pager.getScrollX());
-		assertEquals("Albums", title(main).getText().toString());
-		swipeLeft(pager);
-		assertEquals(2 * width, pager.getScrollX());
-		assertEquals("Songs", title(main).getText().toString());
+		swipeLeft(main);
+		assertPage(main, 1, "Albums");
+		swipeLeft(main);
+		assertPage(main, 2, "Songs");
+		swipe(main, 0.2f, 0.8f);
+		assertPage(main, 1, "Albums");
+		// Long swipes past either end page land on it.
+		swipe(main, 0.02f, 0.98f);
+		assertPage(main, 0, "Artists");
+		swipeLeft(main);
+		swipe(main, 0.98f, 0.02f);
+		assertPage(main, 2, "Songs");
 	}
 
 	@Test
@@ -226,8 +247,8 @@ public class MainActivityTest extends Host {
 	@Test
 	public void nextAndBackStepThroughTheList() throws Exception {
 		MainActivity main = mainScreen();
-		swipeLeft(pager(main));
-		swipeLeft(pager(main));
+		swipeLeft(main);
+		swipeLeft(main);
 		main.findViewById(R.id.playButton).performClick();
 		assertEquals("Alpha", msm.getTitleName());
 		// Back on the first track replays it, and starts the two-second window of the wall clock.
@@ -285,6 +306,7 @@ public class MainActivityTest extends Host {
 		Thread.sleep(300);
 		idle(0);
 		assertEquals("0:30", text(main.getWindow().getDecorView(), R.id.songCurrent));
+
 	}
 
 	@Test
