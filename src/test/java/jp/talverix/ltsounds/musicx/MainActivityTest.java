@@ -3,6 +3,7 @@ package jp.talverix.ltsounds.musicx;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -168,7 +169,7 @@ public class MainActivityTest extends Host {
 	}
 
 	@Test
-	public void tappingASongPlaysFromItAndPostsTheNotification() {
+	public void tappingASongPlaysFromItAndPostsTheNotification() throws Exception {
 		MainActivity main = mainScreen();
 		ListView songs = page(main, 2);
 		idle(0);
@@ -193,6 +194,9 @@ public class MainActivityTest extends Host {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
+		// Turning the phone would recreate the screen and end the song, so it stays in portrait.
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				main.getPackageManager().getActivityInfo(main.getComponentName(), 0).screenOrientation);
 		end(main);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 		assertNotNull(main.getSharedPreferences("musicx", Context.MODE_PRIVATE).getString("equalizer_properties", null));
