@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 
 		durationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser && msm.getTitleName() != null) {
+				if (fromUser && (msm.mPlayerIsPlaying() || msm.mPlayerIsPausing())) {
 					msm.durationSeekBarChange(progress);
 				}
 			}

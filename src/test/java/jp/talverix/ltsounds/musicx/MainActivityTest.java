@@ -311,6 +311,14 @@ public class MainActivityTest extends Host {
 		idle(0);
 		assertEquals("0:30", text(main.getWindow().getDecorView(), R.id.songCurrent));
 
+		// A screen opened again holds no track until something plays there: a drag seeks nothing.
+		end(main);
+		main = mainScreen();
+		bar = (SeekBar) main.findViewById(R.id.durationSeekBar);
+		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30000, true);
+		idle(0);
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 	}
 
 	@Test
