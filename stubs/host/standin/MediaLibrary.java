@@ -1,9 +1,9 @@
 /*
  * Stand-in for the device's media library (the MediaStore provider, authority "media"), backed
  * by SQLite: the tracks of MediaStore.Audio.Media, and the albums of MediaStore.Audio.Albums
- * derived from them, with album_art a file path or null. It answers queries with a projection, a
- * selection and its arguments, and a sort order. It also tells Robolectric's MediaPlayer each
- * track's duration.
+ * derived from them (an album is a title by one artist, its _id the album_id of its tracks), with
+ * album_art a file path or null. It answers queries with a projection, a selection and its
+ * arguments, and a sort order. It also tells Robolectric's MediaPlayer each track's duration.
  */
 package standin;
 
@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,9 +32,9 @@ public class MediaLibrary extends ContentProvider {
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
-				+ " album TEXT, duration INTEGER, album_art TEXT)");
-		db.execSQL("CREATE VIEW albums AS SELECT MIN(_id) AS _id, album, artist, MAX(album_art) AS album_art,"
-				+ " COUNT(*) AS numsongs FROM audio GROUP BY album, artist");
+				+ " album TEXT, album_id INTEGER, duration INTEGER, album_art TEXT)");
+		db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album, artist, MAX(album_art) AS album_art,"
+				+ " COUNT(*) AS numsongs FROM audio GROUP BY album_id");
 		return true;
 	}
 
@@ -80,6 +81,9 @@ public class MediaLibrary extends ContentProvider {
 		values.put(MediaStore.Audio.Media.TITLE, title);
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
 		values.put(MediaStore.Audio.Media.ALBUM, album);
+		values.put(MediaStore.Audio.Media.ALBUM_ID, DatabaseUtils.longForQuery(db, "SELECT IFNULL(MAX(CASE WHEN"
+				+ " album = ? AND artist = ? THEN album_id END), IFNULL(MAX(album_id), 0) + 1) FROM audio",
+				new String[] {album, artist}));
 		values.put(MediaStore.Audio.Media.DURATION, duration);
 		values.put(MediaStore.Audio.Albums.ALBUM_ART, art);
 		return ContentUris.parseId(insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));

@@ -73,6 +73,10 @@ public final class MediaServiceManager implements OnCompletionListener {
 
 	//check the mplayer thread is Run or Not
 	public boolean mThreadStatus;      
+	/**
+	 * The progress thread started last; an older one ends at its next poll.
+	 */
+	private volatile myProgress mProgress;
 	private boolean pauseStatus = false;
 
 	private MediaPlayer mMediaPlayer;
@@ -194,12 +198,15 @@ public final class MediaServiceManager implements OnCompletionListener {
 
 	/**
 	 * Only legal on an idle player, which is why every caller runs mPlayerStop (stop then reset)
-	 * first. Failures are printed and not rethrown, so the caller goes on as if it succeeded.
+	 * first. Failures are printed and not rethrown; they return false, and the caller then does
+	 * not start the player.
 	 */
-	public void setDataSource(Uri uri) {
+	public boolean setDataSource(Uri uri) {
+		boolean prepared = false;
 		try {
 			mMediaPlayer.setDataSource(mContext, uri);
 			mMediaPlayer.prepare();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -211,6 +218,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 		}
 
 		scratchOperations();
+		return prepared;
 	}
 
 	/**
@@ -228,6 +236,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 			if(mPlayerIsPlaying()) {
 				mThreadStatus = true;
 				myProgress mp = new myProgress();
+				mProgress = mp;
 				mp.start();
 			}
 		}
@@ -286,6 +295,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 		mThreadStatus = true;
 		//シークバーの更新
 		myProgress mp = new myProgress();
+		mProgress = mp;
 		mp.start();
 
 		// Needs playListIdx >= 1, so it must follow a start that has already advanced the index.
@@ -417,7 +427,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 			nextSong = ret[5] = cursor3.getString(cursor3.getColumnIndex(AudioColumns.TITLE));
 			cursor3.close();
 		} else {
-			ret[5] = "- - -";
+			nextSong = ret[5] = "- - -";
 		}
 
 		return ret;
@@ -469,15 +479,15 @@ public final class MediaServiceManager implements OnCompletionListener {
 			playListIdx = getIndex();
 		}
 
-		setDataSource(Uri.withAppendedPath(
-				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-		mPlayerStart();
+		if (setDataSource(Uri.withAppendedPath(
+				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+			mPlayerStart();
+		}
 		scratchOperations();
 	}
 
 	/**
-	 * Here the playlist holds artist names. Each one expands to its album names, and each album to
+	 * Here the playlist holds artist names. Each one expands to its album ids, and each album to
 	 * its track ids, in that order.
 	 */
 	public void mPlayerArtistListStart() {
@@ -490,7 +500,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 			ContentResolver resolver = mContext.getApplicationContext().getContentResolver(); 
 
 			String[] projection2 = new String[] {
-					MediaStore.Audio.AudioColumns.ALBUM,
+					MediaStore.Audio.Albums._ID,
 			};
 
 			ArrayList<String> albumsList = new ArrayList<String>();
@@ -505,10 +515,11 @@ public final class MediaServiceManager implements OnCompletionListener {
 						whereArg2,
 						null);
 
-				cursor2.moveToFirst();
-				do {
-					albumsList.add(cursor2.getString(cursor2.getColumnIndex(AlbumColumns.ALBUM)));
-				} while (cursor2.moveToNext());
+				if (cursor2.moveToFirst()) {
+					do {
+						albumsList.add(cursor2.getString(cursor2.getColumnIndex(Albums._ID)));
+					} while (cursor2.moveToNext());
+				}
 
 				cursor2.close();
 			}
@@ -530,14 +541,15 @@ public final class MediaServiceManager implements OnCompletionListener {
 				Cursor cursor = resolver.query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 						projection,  
-						MediaStore.Audio.AudioColumns.ALBUM + " = ?", 
+						MediaStore.Audio.AudioColumns.ALBUM_ID + " = ?", 
 						whereArgs,
 						null);
 
-				cursor.moveToFirst();
-				do {
-					mPlayList.add(cursor.getString(cursor.getColumnIndex(AudioColumns._ID)));
-				} while (cursor.moveToNext());
+				if (cursor.moveToFirst()) {
+					do {
+						mPlayList.add(cursor.getString(cursor.getColumnIndex(AudioColumns._ID)));
+					} while (cursor.moveToNext());
+				}
 
 				cursor.close();
 			}
@@ -549,9 +561,9 @@ public final class MediaServiceManager implements OnCompletionListener {
 				playListIdx = getIndex();
 			}
 
-			setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-			mPlayerStart();
+			if (setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+				mPlayerStart();
+			}
 		}
 
 		scratchOperations();
@@ -586,10 +598,11 @@ public final class MediaServiceManager implements OnCompletionListener {
 					null);
 
 
-			cursor.moveToFirst();
-			do {
-				mPlayList.add(cursor.getString(cursor.getColumnIndex(AudioColumns._ID)));
-			} while (cursor.moveToNext());
+			if (cursor.moveToFirst()) {
+				do {
+					mPlayList.add(cursor.getString(cursor.getColumnIndex(AudioColumns._ID)));
+				} while (cursor.moveToNext());
+			}
 
 			cursor.close();
 		}
@@ -601,9 +614,9 @@ public final class MediaServiceManager implements OnCompletionListener {
 			playListIdx = getIndex();
 		}
 
-		setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-		mPlayerStart();
+		if (setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+			mPlayerStart();
+		}
 		scratchOperations();
 	}
 
@@ -620,10 +633,10 @@ public final class MediaServiceManager implements OnCompletionListener {
 			playListIdx = getIndex();
 		}
 
-		setDataSource(Uri.withAppendedPath(
-				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-		mPlayerStart();
+		if (setDataSource(Uri.withAppendedPath(
+				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+			mPlayerStart();
+		}
 		scratchOperations();
 	}
 
@@ -656,7 +669,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 		saveSetting();
 
 		//Ending Player.
-		if (mMediaPlayer.isPlaying()) { mPlayerStop(); }
+		if (mMediaPlayer.isPlaying() || pauseStatus) { mPlayerStop(); }
 		mVirtualizer.release();
 		mVirtualizer = null;
 		mEqualizer.release();
@@ -819,12 +832,16 @@ public final class MediaServiceManager implements OnCompletionListener {
 		if (mPlayList.size() > 0) {
 			if(randomSetting) {
 				playListIdx = getIndex();
+				// A used-up round gives 0; the draw is taken again from a new round.
+				if (randomList == null) {
+					playListIdx = getIndex();
+				}
 			}
 
-			setDataSource(Uri.withAppendedPath(
-					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-			mPlayerStart();
+			if (setDataSource(Uri.withAppendedPath(
+					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+				mPlayerStart();
+			}
 		}
 		scratchOperations();
 	}
@@ -853,12 +870,16 @@ public final class MediaServiceManager implements OnCompletionListener {
 		if (mPlayList.size() > 0) {
 			if(randomSetting) {
 				playListIdx = getIndex();
+				// A used-up round gives 0; the draw is taken again from a new round.
+				if (randomList == null) {
+					playListIdx = getIndex();
+				}
 			}
 
-			setDataSource(Uri.withAppendedPath(
-					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-			mPlayerStart();
+			if (setDataSource(Uri.withAppendedPath(
+					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+				mPlayerStart();
+			}
 		}
 		scratchOperations();
 	}
@@ -880,11 +901,14 @@ public final class MediaServiceManager implements OnCompletionListener {
 			if (randomSetting) {
 				playListIdx = getIndex();
 				// getIndex returns 0 with randomList null when the shuffle round is used up.
-				// Without looping, playback stops there.
+				// Without looping, playback stops there; else a new round gives the draw.
 				if ((randomList == null) && (loopSetting == NO_LOOP)) {
 					mPlayButton.setBackgroundResource(R.drawable.play_button);
 					scratchOperations();
 					return;
+				}
+				if (randomList == null) {
+					playListIdx = getIndex();
 				}
 			}
 		}
@@ -911,10 +935,10 @@ public final class MediaServiceManager implements OnCompletionListener {
 
 		if (mPlayList.size() > 0) {
 			
-			setDataSource(Uri.withAppendedPath(
-					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)));
-
-			mPlayerStart();
+			if (setDataSource(Uri.withAppendedPath(
+					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+				mPlayerStart();
+			}
 			mContext.updateNotification();
 			
 		}
@@ -1014,8 +1038,8 @@ public final class MediaServiceManager implements OnCompletionListener {
 			int current = 0;
 
 			// Polls once per second. It stops within about a second after mThreadStatus is
-			// cleared.
-			while(mThreadStatus){
+			// cleared or a newer thread is started.
+			while(mThreadStatus && mProgress == this){
 				current =  mMediaPlayer.getCurrentPosition();
 				// Position in milliseconds, the same unit as the max set in mPlayerStart.
 				mSongDuration.setProgress((int) current);

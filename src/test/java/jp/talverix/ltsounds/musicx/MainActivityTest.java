@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +17,15 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -270,6 +280,62 @@ public class MainActivityTest extends Host {
 	}
 
 	@Test
+	public void playOnTheArtistPagePlaysEachArtistsOwnAlbums() {
+		library.addTrack("Omega", "Bob", "First", 80000, null);
+		MainActivity main = mainScreen();
+		main.findViewById(R.id.playButton).performClick();
+		List<String> played = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			played.add(msm.getTitleName());
+			main.findViewById(R.id.nextButton).performClick();
+		}
+		assertEquals(List.of("Alpha", "Beta", "Delta", "Gamma", "Omega"), played);
+
+		// Bob's tracks go while the list still shows him: Ann's still play.
+		msm.mPlayerStop();
+		library.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "artist = ?", new String[] {"Bob"});
+		main.findViewById(R.id.playButton).performClick();
+		assertEquals("Alpha", msm.getTitleName());
+		assertTrue(msm.mPlayerIsPlaying());
+	}
+
+	@Test
+	public void anUnreadableTrackIsNotStarted() {
+		// As on a device, a player called in the wrong state reports an error.
+		ShadowMediaPlayer.setCreateListener((player, shadow) ->
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		long echo = library.addTrack("Echo", "Bob", "Second", 100000, null);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(echo))),
+				new IOException("unreadable"));
+		MainActivity main = mainScreen();
+		ListView songs = page(main, 2);
+		tap(songs, 0);
+		tap(songs, 3);
+		assertFalse(msm.mPlayerIsPlaying());
+		assertEquals("Alpha", text(main.getWindow().getDecorView(), R.id.songTitle));
+		assertEquals(120000, ((SeekBar) main.findViewById(R.id.durationSeekBar)).getMax());
+		tap(songs, 1);
+		assertEquals("Beta", msm.getTitleName());
+		assertTrue(msm.mPlayerIsPlaying());
+	}
+
+	@Test
+	public void shufflePlaysEachTrackOnceARoundAcrossRounds() {
+		MainActivity main = mainScreen();
+		main.findViewById(R.id.shuffleButton).performClick();
+		tap(page(main, 2), 0);
+		List<String> played = new ArrayList<String>();
+		for (int i = 0; i < 16; i++) {
+			played.add(msm.getTitleName());
+			main.findViewById(R.id.nextButton).performClick();
+		}
+		for (int round = 0; round < 16; round += 4) {
+			assertEquals(4, new HashSet<String>(played.subList(round, round + 4)).size());
+		}
+	}
+
+	@Test
 	public void loopAndShuffleButtonsCycleAndShowTheirState() {
 		MainActivity main = mainScreen();
 		TextView loop = (TextView) main.findViewById(R.id.loopButton);
@@ -310,6 +376,10 @@ public class MainActivityTest extends Host {
 		Thread.sleep(300);
 		idle(0);
 		assertEquals("0:30", text(main.getWindow().getDecorView(), R.id.songCurrent));
+		// The thread started on resume is the only one left polling.
+		Thread.sleep(1000);
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof MediaServiceManager.myProgress).count());
 
 		// A screen opened again holds no track until something plays there: a drag seeks nothing.
 		end(main);
@@ -340,6 +410,7 @@ public class MainActivityTest extends Host {
 		idle(150000);
 		assertEquals("Gamma", msm.getTitleName());
 		main.findViewById(R.id.loopButton).performClick();
+		assertEquals("- - -", text(main.getWindow().getDecorView(), R.id.songNext));
 		idle(150000);
 		assertEquals("Alpha", msm.getTitleName());
 		assertTrue(msm.mPlayerIsPlaying());
