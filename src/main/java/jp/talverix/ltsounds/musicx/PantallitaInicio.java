@@ -28,8 +28,8 @@ import java.util.Locale;
 
 /**
  * Start screen. It shows the agreement text and a continue button and a decline button, and it
- * plays an interstitial before opening MainActivity. Texts and ad choices come from the XML read
- * in readXmlStructure.
+ * plays an interstitial, when one is loaded, before opening MainActivity. Texts and ad choices
+ * come from the XML read in readXmlStructure.
  */
 public class PantallitaInicio extends Activity {
     private String language;
@@ -111,7 +111,7 @@ public class PantallitaInicio extends Activity {
                 }
             });
         } else {
-            Button ratebutton = (Button) findViewById(2131296310);
+            Button ratebutton = (Button) findViewById(R.id.ratebutton);
             ratebutton.setVisibility(View.GONE);
         }
 
@@ -124,10 +124,13 @@ public class PantallitaInicio extends Activity {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // When admob is 1, the Appnext interstitial_Ad is used. MainActivity is started
-                // only from the close callback. The callback also reloads the ad for the next use.
+                // from the close callback, or at once if no ad is loaded. The callback also
+                // reloads the ad for the next use.
                 if (admob == 1) {
                     if (interstitial_Ad.isAdLoaded()) {
                         interstitial_Ad.showAd();
+                    } else {
+                        startActivity(new Intent(PantallitaInicio.this, MainActivity.class));
                     }
                     interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
                         @Override
@@ -138,8 +141,8 @@ public class PantallitaInicio extends Activity {
                         }
                     });
                 } else {
-                    // Start.io path. This does something only when an ad is ready, and
-                    // MainActivity opens after the ad is hidden.
+                    // Start.io path. MainActivity opens after the ad is hidden, or at once if no
+                    // ad is ready.
                     if (startAppAd.isReady()) {
                         startAppAd.showAd(new AdDisplayListener() {
                             @Override
@@ -163,6 +166,8 @@ public class PantallitaInicio extends Activity {
                                 Log.d("ERROR", "Ad not displayed: " + ad);
                             }
                         });
+                    } else {
+                        startActivity(new Intent(PantallitaInicio.this, MainActivity.class));
                     }
                 }
             }
@@ -193,6 +198,8 @@ public class PantallitaInicio extends Activity {
                     if (admob == 1) {
                         if (interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
+                        } else {
+                            startActivity(new Intent(PantallitaInicio.this, MainActivity.class));
                         }
                         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
                             @Override
@@ -224,6 +231,8 @@ public class PantallitaInicio extends Activity {
                                 public void adNotDisplayed(Ad ad) {
                                 }
                             });
+                        } else {
+                            startActivity(new Intent(PantallitaInicio.this, MainActivity.class));
                         }
                     }
                 }
@@ -278,12 +287,14 @@ public class PantallitaInicio extends Activity {
     }
 
     /**
-     * finish() runs only from the close callback, so the activity stays open until an Appnext ad
-     * is shown and closed.
+     * finish() runs from the close callback, so the activity stays open until an Appnext ad is
+     * shown and closed; with no ad loaded it runs at once.
      */
     public void showAppnextExit() {
         if (interstitial_Ad.isAdLoaded()) {
             interstitial_Ad.showAd();
+        } else {
+            finish();
         }
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override

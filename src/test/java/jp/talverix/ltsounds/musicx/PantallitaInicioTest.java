@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.ads.interstitial.InterstitialConfig;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -144,6 +147,21 @@ public class PantallitaInicioTest extends Host {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(screen.isFinishing());
 		idle(1000);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withNoAdLoadedContinueOpensTheMainScreenAndBackExitsAtOnce() throws Exception {
+		PantallitaInicio screen = startScreen();
+		screen.interstitial_Ad = new Interstitial(screen, "offline", new InterstitialConfig());
+		screen.findViewById(R.id.btnContinuar).performClick();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		serveConfig("exitadFB=\"0\"", "exitadFB=\"1\"");
+		screen = startScreen();
+		screen.interstitial_Ad = new Interstitial(screen, "offline", new InterstitialConfig());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.isFinishing());
 	}
 }
