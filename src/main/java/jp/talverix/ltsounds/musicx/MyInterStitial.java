@@ -54,6 +54,13 @@ public final class MyInterStitial {
 		adRequestI = new AdRequest.Builder().build();
 		// インタースティシャルの広告クエリを開始します。
 		interstitial.loadAd(adRequestI);
+		// Closing an ad shown before any throttled display reloads it too.
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				resetInterstitial();
+			}
+		});
 		initAdDefaults();
 	}
 	public void displayInterstitial(){

@@ -21,6 +21,7 @@ import static jp.talverix.ltsounds.musicx.MainActivityTest.page;
 import static jp.talverix.ltsounds.musicx.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class MainScreenExtrasTest extends Host {
@@ -118,6 +119,14 @@ public class MainScreenExtrasTest extends Host {
 		assertFalse(main.isFinishing());
 		idle(1000);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aForcedInterstitialIsReloadedWhenClosed() {
+		mainScreen();
+		MyInterStitial.getInstance().forceDisplayInterstitial();
+		idle(1000);
+		assertNotNull(MyInterStitial.getInstance().lastShowInterstitial());
 	}
 
 	@Test
