@@ -167,6 +167,8 @@ public class AlbumListMgr extends ListView implements AdapterView.OnItemClickLis
 				pam.clearPlayALLList();
 		        pam.setPlayALLList(5, playListData);
 			}
+		} else if (co != null) {
+			co.close();
 		}
 		resetState();
 	}

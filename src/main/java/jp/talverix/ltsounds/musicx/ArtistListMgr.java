@@ -130,6 +130,8 @@ public class ArtistListMgr extends ListView implements AdapterView.OnItemClickLi
 			// Replaces the ALL play list with the artist names each time the list is rebuilt.
 			pam.clearPlayALLList();
 	        pam.setPlayALLList(4, playListData);
+		} else if (co != null) {
+			co.close();
 		}
 	}
 

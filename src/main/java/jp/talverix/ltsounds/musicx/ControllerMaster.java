@@ -107,8 +107,8 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
     	}
     	initControllerDefaults();
 		// The superclass handler is never called, so scrolling happens only through moveLR and
-		// moveAll.
-		return false;
+		// moveAll. The down is taken while the panel is closed, so the moves and the lift follow.
+		return !equalizerStatus;
 	}
     
     private void moveLR(float m) {

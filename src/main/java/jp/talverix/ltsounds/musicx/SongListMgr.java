@@ -131,6 +131,8 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 		    }else{
 		    	plm.setPlayList(6, playListData);
 		    }
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		resetState();
 	}
