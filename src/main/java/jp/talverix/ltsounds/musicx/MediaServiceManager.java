@@ -561,7 +561,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 				playListIdx = getIndex();
 			}
 
-			if (setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+			if (mPlayList.size() > 0 && setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
 				mPlayerStart();
 			}
 		}
@@ -614,7 +614,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 			playListIdx = getIndex();
 		}
 
-		if (setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
+		if (mPlayList.size() > 0 && setDataSource(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mPlayList.get(playListIdx++)))) {
 			mPlayerStart();
 		}
 		scratchOperations();

@@ -297,6 +297,11 @@ public class MainActivityTest extends Host {
 		main.findViewById(R.id.playButton).performClick();
 		assertEquals("Alpha", msm.getTitleName());
 		assertTrue(msm.mPlayerIsPlaying());
+		// With every track gone, nothing plays.
+		msm.mPlayerStop();
+		library.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+		main.findViewById(R.id.playButton).performClick();
+		assertFalse(msm.mPlayerIsPlaying());
 	}
 
 	@Test
