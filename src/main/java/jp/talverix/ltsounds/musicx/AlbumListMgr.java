@@ -212,21 +212,21 @@ public class AlbumListMgr extends ListView implements AdapterView.OnItemClickLis
 		vibrator.vibrate(50);
 		
 		// タイトル表示とListView	
-		SongListMgr alm = new SongListMgr(mContext, mPlayButton);
+		SongListMgr slm = new SongListMgr(mContext, mPlayButton);
 		// The tapped row's tag is cast to String and used as the album key. A tag of another type
 		// throws ClassCastException.
-		String[] artist_album = {(String)view.getTag()};
-		alm.showSongList(artist_album);
+		String[] album_name = {(String)view.getTag()};
+		slm.showSongList(album_name);
 
 		// 色設定
-		alm.setBackgroundResource(R.color.background);
+		slm.setBackgroundResource(R.color.background);
 		// The song list is added on top of the existing views and registered with MyViewManager's
 		// view list.
-		mLayout.addView(alm);
+		mLayout.addView(slm);
 		mLayout.setBackgroundResource(R.color.skyblue);
 
 		MyViewManager viewManager = MyViewManager.getInstance();
-		viewManager.addViewList(alm);
+		viewManager.addViewList(slm);
 
 		// タイトル
 		mCM.setTitle(getResources().getString(R.string.title_songs));

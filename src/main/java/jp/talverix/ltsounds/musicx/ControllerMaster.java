@@ -21,7 +21,7 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
 	
 	static	LinearLayout		controllerMaster;
 	static	View				masterView;
-			static final		float  xxx = (float)1.4;
+			static final		float  dragScale = (float)1.4;
 	private static float currentWidth = 0;
 	private static float 		touchEventX;
 	private static	int			displayWidth;
@@ -91,13 +91,13 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
     			touchEventX = event.getX();
     		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
     			if (touchEventX > event.getX()) {
-    				// Drag distance is scaled by xxx, so a 100 px finger move scrolls 140 px.
-    				currentWidth += (touchEventX - event.getX()) * xxx;
+    				// Drag distance is scaled by dragScale, so a 100 px finger move scrolls 140 px.
+    				currentWidth += (touchEventX - event.getX()) * dragScale;
     				touchEventX = event.getX();
     				moveLR(currentWidth);
     			}
     			else if (touchEventX < event.getX()) {
-    				currentWidth -= (event.getX() - touchEventX) * xxx;
+    				currentWidth -= (event.getX() - touchEventX) * dragScale;
     				touchEventX = event.getX();
     				moveLR(currentWidth);
     			}

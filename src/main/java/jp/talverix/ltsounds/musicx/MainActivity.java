@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
 		mShuffleButton = (Button) findViewById(R.id.shuffleButton);
 		mShuffleButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				msm.setRundom(!msm.getRundomStatus());
+				msm.setRandom(!msm.getRandomStatus());
 				showPlayModes();
 			}
 		});
@@ -360,7 +360,7 @@ public class MainActivity extends Activity {
 		} else {
 			mLoopButton.setText(R.string.loop_no);
 		}
-		mShuffleButton.setText(msm.getRundomStatus() ? R.string.shuffle_on : R.string.shuffle_off);
+		mShuffleButton.setText(msm.getRandomStatus() ? R.string.shuffle_on : R.string.shuffle_off);
 	}
 
 	/**

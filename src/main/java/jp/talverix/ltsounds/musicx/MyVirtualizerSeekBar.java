@@ -32,10 +32,10 @@ public class MyVirtualizerSeekBar extends LinearLayout {
 	private final String logTag = "musicX";
 
 	public MyVirtualizerSeekBar(Context context,
-			Virtualizer velizer) {
+			Virtualizer virtualizer) {
 		super(context);
 
-		mVirtualizer = velizer;
+		mVirtualizer = virtualizer;
 
 		sb = new SeekBar(context);
 

@@ -117,16 +117,16 @@ public class NubecitaXml {
 
 	public List<XmlInfo> layoutTypes() {
 		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _layouttypes) {
-			xml.add(gal.clone());
+		for (XmlInfo info : _layouttypes) {
+			xml.add(info.clone());
 		}
 		return xml;
 	}
 	
 	public List<XmlInfo> adTypes() {
 		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _adtypes) {
-			xml.add(gal.clone());
+		for (XmlInfo info : _adtypes) {
+			xml.add(info.clone());
 		}
 		return xml;
 	}

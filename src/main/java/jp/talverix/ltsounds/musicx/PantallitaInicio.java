@@ -70,7 +70,7 @@ public class PantallitaInicio extends Activity {
 
         // This runs before readXmlStructure so the permissive thread policy is already in effect
         // while the structure is read on the main thread.
-        setStricMode();
+        setStrictMode();
 
         language = Locale.getDefault().getLanguage();
         // This fills the message, button and flag fields. It must run before the replace calls and
@@ -362,7 +362,7 @@ public class PantallitaInicio extends Activity {
         }
     }
 
-    public void setStricMode() {
+    public void setStrictMode() {
         // StrictMode.ThreadPolicy is used only on API levels above 9.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -68,10 +68,10 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 	}
 
 	/**
-	 * A null album_id lists every track sorted by title. Otherwise its elements are bound to the
+	 * A null album_name lists every track sorted by title. Otherwise its elements are bound to the
 	 * single "?" in the album filter, so it should hold exactly one value.
 	 */
-	public void showSongList(String[] album_id){
+	public void showSongList(String[] album_name){
 
 		Cursor cursor = null;
 
@@ -81,12 +81,12 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 				MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION,
 				MediaStore.Audio.Media._ID };
 
-		if (album_id == null) {
+		if (album_name == null) {
 			cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 					columns, null, null, MediaStore.Audio.Media.TITLE);
 		} else {
 			cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					columns, MediaStore.Audio.Media.ALBUM+ " = ?", album_id, null);
+					columns, MediaStore.Audio.Media.ALBUM+ " = ?", album_name, null);
 		}
 
 		data = new ArrayList<HashMap<String, Object>>();
@@ -110,7 +110,7 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 
 			CustomSongAdapter ca = null;
 			// Album rows drop the artist and show the duration in song_time2 instead of song_time.
-			if (album_id == null){
+			if (album_name == null){
 				ca = new CustomSongAdapter(mContext, data, 
 						R.layout.song_list_row, new String[] {
 						"song_title", "song_artist", "song_duration" }, new int[] {
@@ -126,7 +126,7 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 		    PlaySongListMaster plm = PlaySongListMaster.getInstance();
 		    // The whole library goes to setPlayALLList and an album goes to setPlayList, both
 		    // under the same key, 6.
-		    if (album_id == null){
+		    if (album_name == null){
 		    	plm.setPlayALLList(6, playListData);
 		    }else{
 		    	plm.setPlayList(6, playListData);

@@ -30,10 +30,10 @@ public class myReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent mediaIntent) {
 		
 		// This key is the value of Intent.EXTRA_KEY_EVENT.
-		KeyEvent event = (KeyEvent) arg1.getParcelableExtra("android.intent.extra.KEY_EVENT");
+		KeyEvent event = (KeyEvent) mediaIntent.getParcelableExtra("android.intent.extra.KEY_EVENT");
 
 		// Only the release is relayed, so one press and release sends one command. Intents without
 		// a key event are ignored.

@@ -56,7 +56,7 @@ public abstract class Host {
 		for (ActivityController<?> controller : started) {
 			if (controller.get() instanceof MainActivity) {
 				MediaServiceManager.getInstance().setLoop(MediaServiceManager.NO_LOOP);
-				MediaServiceManager.getInstance().setRundom(false);
+				MediaServiceManager.getInstance().setRandom(false);
 			}
 			controller.pause().stop().destroy();
 		}

@@ -356,7 +356,7 @@ public class MainActivityTest extends Host {
 		assertEquals(MediaServiceManager.NO_LOOP, msm.getLoopStatus());
 
 		shuffle.performClick();
-		assertTrue(msm.getRundomStatus());
+		assertTrue(msm.getRandomStatus());
 		assertEquals("Shuffle: on", shuffle.getText().toString());
 		assertEquals("Random", text(main.getWindow().getDecorView(), R.id.songNext));
 		shuffle.performClick();
