@@ -162,10 +162,10 @@ public class AlbumListMgr extends ListView implements AdapterView.OnItemClickLis
 	        // the ALL list, so opening one artist leaves the all-albums list intact.
 	        if (selectedAlbum != false) {
 	        	pam.clearPlayList();
-	        	pam.setPlayList(5, playListData);
+	        	pam.setPlayList(PlayAlbumListMaster.ALBUM_ALL, playListData);
 			} else {
 				pam.clearPlayALLList();
-		        pam.setPlayALLList(5, playListData);
+		        pam.setPlayALLList(PlayAlbumListMaster.ALBUM_ALL, playListData);
 			}
 		} else if (co != null) {
 			co.close();

@@ -129,7 +129,7 @@ public class ArtistListMgr extends ListView implements AdapterView.OnItemClickLi
 	        PlayArtistListMaster pam = PlayArtistListMaster.getInstance();
 			// Replaces the ALL play list with the artist names each time the list is rebuilt.
 			pam.clearPlayALLList();
-	        pam.setPlayALLList(4, playListData);
+	        pam.setPlayALLList(PlayArtistListMaster.ARTIST_ALL, playListData);
 		} else if (co != null) {
 			co.close();
 		}

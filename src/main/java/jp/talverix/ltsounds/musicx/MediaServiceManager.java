@@ -103,7 +103,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 	 */
 	private long startPositionTime = 0;
 
-	private int loopSetting = 0;
+	private int loopSetting = NO_LOOP;
 	private boolean randomSetting = false;
 	/**
 	 * Indices of mPlayList not yet drawn in this shuffle round; null means a new round starts on

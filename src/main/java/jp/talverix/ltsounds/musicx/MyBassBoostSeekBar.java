@@ -2,6 +2,7 @@ package jp.talverix.ltsounds.musicx;
 
 import android.content.Context;
 import android.media.audiofx.BassBoost;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -25,11 +26,8 @@ public class MyBassBoostSeekBar extends LinearLayout {
 		private String barLabelE;
 		private String barLabelF;
 		private double barScaleB;
-		/**
-		 * These match LayoutParams.WRAP_CONTENT (-2) and MATCH_PARENT (-1).
-		 */
-		private final int		wrapSize	= -2;
-		private final int       matchSize 	= -1;
+		private final int		wrapSize	= ViewGroup.LayoutParams.WRAP_CONTENT;
+		private final int       matchSize 	= ViewGroup.LayoutParams.MATCH_PARENT;
 		private final String TAG="musicX";
 	   	private  BassBoost  mBassBoost;
 	   	

@@ -363,8 +363,8 @@ public class PantallitaInicio extends Activity {
     }
 
     public void setStrictMode() {
-        // StrictMode.ThreadPolicy is used only on API levels above 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        // StrictMode.ThreadPolicy is used only on API levels above Gingerbread.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

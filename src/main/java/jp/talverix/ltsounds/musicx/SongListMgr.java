@@ -125,11 +125,11 @@ public class SongListMgr extends ListView implements AdapterView.OnItemClickList
 			this.setOnItemClickListener(this);
 		    PlaySongListMaster plm = PlaySongListMaster.getInstance();
 		    // The whole library goes to setPlayALLList and an album goes to setPlayList, both
-		    // under the same key, 6.
+		    // under the same key, SONG_ALL.
 		    if (album_name == null){
-		    	plm.setPlayALLList(6, playListData);
+		    	plm.setPlayALLList(PlaySongListMaster.SONG_ALL, playListData);
 		    }else{
-		    	plm.setPlayList(6, playListData);
+		    	plm.setPlayList(PlaySongListMaster.SONG_ALL, playListData);
 		    }
 		} else if (cursor != null) {
 			cursor.close();

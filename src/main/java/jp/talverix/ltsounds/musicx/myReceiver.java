@@ -32,8 +32,7 @@ public class myReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent mediaIntent) {
 		
-		// This key is the value of Intent.EXTRA_KEY_EVENT.
-		KeyEvent event = (KeyEvent) mediaIntent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+		KeyEvent event = (KeyEvent) mediaIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
 		// Only the release is relayed, so one press and release sends one command. Intents without
 		// a key event are ignored.
