@@ -21,7 +21,7 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
 	
 	static	LinearLayout		controllerMaster;
 	static	View				masterView;
-			static final		float  dragScale = (float)1.4;
+			static final		float  dragScale = 1.4f;
 	private static float currentWidth = 0;
 	private static float 		touchEventX;
 	private static	int			displayWidth;
@@ -159,7 +159,7 @@ public class ControllerMaster extends HorizontalScrollView implements  Animation
     		// and 1400 go to 1000, and 1600 goes to 2000. MyTask gets the start and end positions.
     		final MyTask mt = new MyTask(this,leftTitle,rightTitle,displayWidth); 	//アニメーションさせたい動作
 			if (m <= moveRange) {
-    	  	  mt.execute((int)currentWidth,(int)0);
+    	  	  mt.execute((int)currentWidth,0);
     	  	  currentWidth = 0;
     	    }
     	  	else if (moveRange <= m && m < displayWidth) {

@@ -36,7 +36,7 @@ class CustomAdapter extends SimpleAdapter {
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		LayoutInflater mInflater = (LayoutInflater)LayoutInflater.from(mContext);
+		LayoutInflater mInflater = LayoutInflater.from(mContext);
         // A fresh row is inflated on every call; convertView is never reused.
         View view = mInflater.inflate(mResource, parent, false);
         
@@ -77,7 +77,7 @@ class CustomAdapter extends SimpleAdapter {
 			album_image.setImageBitmap(bitmap);
         }
         
-        view.setTag((String)data1.get("album_title1"));
+        view.setTag(data1.get("album_title1"));
 	    initAlbumDefaults();
 		return view;
 	}

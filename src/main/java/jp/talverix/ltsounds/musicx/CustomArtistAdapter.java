@@ -45,10 +45,10 @@ class CustomArtistAdapter extends SimpleAdapter {
         artist_frame.setText((String)data1.get("artist_artist"));
         // "artist_number" must be present, since toString is called on it. The count is followed
         // by the number_of_albums string.
-        number_frame.setText(((String)data1.get("artist_number").toString()) + mContext.getString(R.string.number_of_albums));
+        number_frame.setText(data1.get("artist_number").toString() + mContext.getString(R.string.number_of_albums));
         
         // The artist name stays on the view so it can be read back from the row alone.
-        view.setTag((String)data1.get("artist_artist"));
+        view.setTag(data1.get("artist_artist"));
         initArtistDefaults();
 		return view;
 	}

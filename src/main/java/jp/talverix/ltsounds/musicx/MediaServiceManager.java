@@ -997,8 +997,8 @@ public final class MediaServiceManager implements OnCompletionListener {
 	private String calcDuration (String track) {
 
 		int duration = Integer.valueOf(track);
-		int minutes = (int)((duration / 1000) / 60);
-		int seconds = (int)((duration / 1000) % 60);
+		int minutes = (duration / 1000) / 60;
+		int seconds = (duration / 1000) % 60;
 
 		String value = String.format("%d:%02d", minutes, seconds);
 
@@ -1042,7 +1042,7 @@ public final class MediaServiceManager implements OnCompletionListener {
 			while(mThreadStatus && mProgress == this){
 				current =  mMediaPlayer.getCurrentPosition();
 				// Position in milliseconds, the same unit as the max set in mPlayerStart.
-				mSongDuration.setProgress((int) current);
+				mSongDuration.setProgress(current);
 
 				msg = Message.obtain();
 				msg.obj = current;

@@ -65,8 +65,8 @@ class MyTask extends AsyncTask<Integer, Integer, Integer[]> {
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
 		int value = values[0] % mDisplayW;
-		mLeft.setAlpha(1-(float)value / (float)mDisplayW);
-		mRight.setAlpha((float)value / (float)mDisplayW);
+		mLeft.setAlpha(1-(float)value / mDisplayW);
+		mRight.setAlpha((float)value / mDisplayW);
 		mCM.smoothScrollTo(values[0],0);
 
 		refreshState();

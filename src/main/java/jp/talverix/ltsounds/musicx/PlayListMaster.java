@@ -37,8 +37,6 @@ public final class PlayListMaster {
         listType = type;
         // The reference is kept as given, and null is accepted. getPlayList then returns null.
         mList = data;
-        if(mList == null) {
-        }
         resetState();
     }
 
