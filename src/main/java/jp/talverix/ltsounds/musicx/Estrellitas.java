@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 /**
  * Five-star rating dialog. A rating above the upper bound, or any rating in force mode, opens the
- * store page; a lower one opens an e-mail to the support address. Rating or choosing never stores
- * "disabled" = true in the preferences named after the package, and then the dialog is not shown
- * again.
+ * store page; a lower one opens an e-mail to the support address. Rating, or choosing Never,
+ * stores "disabled" = true in the preferences named after the package, and then the dialog is not
+ * shown again.
  */
 public class Estrellitas implements DialogInterface.OnClickListener {
 
