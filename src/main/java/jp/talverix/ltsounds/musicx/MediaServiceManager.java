@@ -851,16 +851,16 @@ public final class MediaServiceManager implements OnCompletionListener {
 		backFlag = true;
 		mPlayerStop();
 
-		long currentPosition = System.currentTimeMillis();
+		long currentTime = System.currentTimeMillis();
 		// The index is one past the current track, so -1 replays the current track and -2 goes to
 		// the one before it. Two presses within 2000 ms step back a track. For example, while
 		// track 3 plays (index 4), one press replays 3 and a second press within 2 s plays 2.
-		if (currentPosition - startPositionTime < 2000) {
+		if (currentTime - startPositionTime < 2000) {
 			playListIdx-=2;
 		} else {
 			playListIdx--;
 		}
-		startPositionTime = currentPosition;
+		startPositionTime = currentTime;
 
 		// Clamped so that going back from the first track replays it.
 		if (playListIdx < 0){ 
